@@ -56,6 +56,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         login.setOnClickListener(this);
         tvSignUp.setOnClickListener(this);
         forgetpassword.setOnClickListener(this);
+        new SessionManager(this).checkLogin();
     }
 
     private void init() {

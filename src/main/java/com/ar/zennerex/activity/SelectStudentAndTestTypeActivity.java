@@ -211,14 +211,14 @@ public class SelectStudentAndTestTypeActivity extends AppCompatActivity implemen
                     // been set by its listener before it is read here.
                     if (validate()) {
                         if (userType.equalsIgnoreCase("Teacher")){
-                            Intent intent = new Intent(SelectStudentAndTestTypeActivity.this,TeacherBeingReadingActivity.class);
+                            Intent intent = new Intent(SelectStudentAndTestTypeActivity.this,TeacherTestActivity.class);
                             // CLEAR_TASK together with NEW_TASK empties the task, so the test
                             // screen becomes its root and back does not return here.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }else if (userType.equalsIgnoreCase("Student")){
-                            Intent intent = new Intent(SelectStudentAndTestTypeActivity.this, StudentTestActivity.class);
+                            Intent intent = new Intent(SelectStudentAndTestTypeActivity.this, QuestionActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);

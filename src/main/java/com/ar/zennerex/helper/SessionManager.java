@@ -43,10 +43,10 @@ public class SessionManager {
     }
 
     /**
-     * Only acts when the stored login flag is false or was never written.
+     * Only acts when the stored login flag is true: a logged-in user goes on to the dashboard.
      */
     public void checkLogin() {
-        if (!this.isLoggedIn()) {
+        if (this.isLoggedIn()) {
             Intent i = new Intent(this._context, DashBoardActivity.class);
             i.addFlags(67108864);
             i.setFlags(268435456);

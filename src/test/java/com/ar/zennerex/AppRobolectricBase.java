@@ -1,0 +1,128 @@
+package com.ar.zennerex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ar.zennerex.retrofit.APIClient;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.paperdb.Paper;
+import okhttp3.OkHttpClient;
+import server.ApiStubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in API server of stubs/, started once in this
+ * process on a free port (unless -Dapi.base.url names one already running).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRobolectricBase {
+    public static final String TEACHER = "anna.lee@school.test";
+    public static final String PASSWORD = "Reading@2024";
+    protected static ApiStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null && System.getProperty("api.base.url") == null) {
+            server = new ApiStubServer("stubs/seed.json");
+            System.setProperty("api.base.url", "http://localhost:" + server.start(0) + "/");
+        }
+        Paper.book().destroy();
+    }
+
+    /** Lets the main thread run until no call to the server is left in flight. */
+    protected static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (calls.runningCallsCount() == 0) {
+                shadowOf(getMainLooper()).idle();
+                if (calls.runningCallsCount() == 0) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("the stand-in server did not answer");
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    protected static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the given one started last, checked to be of the expected class. */
+    protected static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static Activity logIn(String email, String password) throws Exception {
+        Activity login = launch();
+        type(login, R.id.usermail, email);
+        type(login, R.id.userpassword, password);
+        click(login, R.id.login);
+        settle();
+        return login;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of a screen whose layout is a single text view. */
+    protected static String shownText(Activity activity) {
+        return ((TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    protected static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static void assertDialog(String title, int type) {
+        assertEquals(title, dialog().getTitleText());
+        assertEquals(type, dialog().getAlerType());
+    }
+
+    protected static void press(int button) {
+        View view = dialog().getButton(button);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+}
