@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.ar.zennerex.retrofit.APIClient;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +101,12 @@ public abstract class AppRobolectricBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The season of this month: Fall for 8-11, Spring for 3-7, else Winter. */
+    protected static String season() {
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        return month >= 8 && month <= 11 ? "Fall" : month >= 3 && month <= 7 ? "Spring" : "Winter";
     }
 
     /** The text of a screen whose layout is a single text view. */

@@ -15,8 +15,6 @@ import com.ar.zennerex.helper.Global;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.paperdb.Paper;
 
@@ -51,9 +49,7 @@ public class SelectStudentTest extends AppRobolectricBase {
         Spinner types = selection.findViewById(R.id.spUserType);
         assertEquals("Teacher", types.getItemAtPosition(1));
         assertEquals("Student", types.getItemAtPosition(2));
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        String season = month >= 8 && month <= 11 ? "Fall" : month >= 3 && month <= 7 ? "Spring" : "Winter";
-        assertEquals(season, ((TextView) selection.findViewById(R.id.tvExamTime)).getText().toString());
+        assertEquals(season(), ((TextView) selection.findViewById(R.id.tvExamTime)).getText().toString());
 
         choose(selection, 2, 1);
         assertEquals("1", Paper.book().read(PaperDbConstants.UserID));

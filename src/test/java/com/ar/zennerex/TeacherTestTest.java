@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -100,11 +99,6 @@ public class TeacherTestTest extends AppRobolectricBase {
         assertEquals("Test result saved successfully", dialog().getTitleText());
         press(SweetAlertDialog.BUTTON_CONFIRM);
         assertEquals("Thank you", shownText(open(next(test, ThankYouActivity.class))));
-    }
-
-    private static String season() {
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        return month >= 8 && month <= 11 ? "Fall" : month >= 3 && month <= 7 ? "Spring" : "Winter";
     }
 
     @Test
