@@ -11,8 +11,14 @@ import android.widget.TextView;
 
 import com.ar.zennerex.retrofit.APIClient;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +46,9 @@ public abstract class AppRobolectricBase {
     public static final String TEACHER = "anna.lee@school.test";
     public static final String PASSWORD = "Reading@2024";
     protected static ApiStubServer server;
+    /** What stands at the server's address in place of the stand-in, if anything. */
+    private static HttpServer failing;
+    private static boolean replaced;
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +57,44 @@ public abstract class AppRobolectricBase {
             System.setProperty("api.base.url", "http://localhost:" + server.start(0) + "/");
         }
         Paper.book().destroy();
+    }
+
+    /**
+     * Puts a server that answers every call with this HTTP status and no body at the stand-in's
+     * address; 0 leaves nothing there, so calls fail. The stand-in is back after the test.
+     */
+    protected static void serverAnswers(int status) throws IOException {
+        restoreServer();
+        server.stop();
+        replaced = true;
+        if (status > 0) {
+            failing = HttpServer.create(new InetSocketAddress(port()), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+    }
+
+    @After
+    public void putBackServer() throws IOException {
+        restoreServer();
+    }
+
+    protected static void restoreServer() throws IOException {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+        if (replaced) {
+            replaced = false;
+            server.start(port());
+        }
+    }
+
+    private static int port() {
+        return URI.create(System.getProperty("api.base.url")).getPort();
     }
 
     /** Lets the main thread run until no call to the server is left in flight. */

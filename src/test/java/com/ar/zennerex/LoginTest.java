@@ -48,8 +48,20 @@ public class LoginTest extends AppRobolectricBase {
         check(login, "not an email", "Ab1@xyz", "Please enter valid password", SweetAlertDialog.ERROR_TYPE);
         check(login, "not an email", "abcdefgh", "Invalid Email", SweetAlertDialog.WARNING_TYPE);
         check(login, TEACHER, "abcdefgh", "Please enter valid password", SweetAlertDialog.WARNING_TYPE);
+        check(login, "ann@Mail-2.school.test", "abcdefgh", "Please enter valid password", SweetAlertDialog.WARNING_TYPE);
         goOffline();
         check(login, TEACHER, PASSWORD, "Please Check Network Connection", SweetAlertDialog.WARNING_TYPE);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorOrNoServerShowsAMessage() throws Exception {
+        serverAnswers(500);
+        logIn(TEACHER, PASSWORD);
+        assertDialog("Something went wrong", SweetAlertDialog.ERROR_TYPE);
+        serverAnswers(0);
+        Activity login = logIn(TEACHER, PASSWORD);
+        assertDialog("Please check your internet connection!", SweetAlertDialog.ERROR_TYPE);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -83,6 +83,10 @@ public class PasswordRecoveryTest extends AppRobolectricBase {
         check(recover, "Stories@2025", "Stories@2026", "", "Both password should be same");
         check(recover, "Stories@2025", "Stories@2025", "", "Please enter your OTP");
         check(recover, "Stories@2025", "Stories@2025", "000000x", "Invalid or expired code");
+        serverAnswers(500);
+        click(recover, R.id.recover);
+        settle();
+        assertDialog("Something went wrong", SweetAlertDialog.ERROR_TYPE);
         goOffline();
         check(recover, "Stories@2025", "Stories@2025", "000000x", "Please Check Network Connection");
         assertNull(shadowOf(recover).getNextStartedActivity());

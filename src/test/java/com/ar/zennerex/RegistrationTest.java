@@ -9,8 +9,6 @@ import com.ar.zennerex.activity.SelectStudentAndTestTypeActivity;
 
 import org.junit.Test;
 
-import java.net.URI;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -78,17 +76,29 @@ public class RegistrationTest extends AppRobolectricBase {
     }
 
     @Test
-    public void failedListCallOffersRetry() throws Exception {
-        server.stop();
-        Activity registration;
-        try {
-            registration = openRegistration();
-            assertDialog("Please check your internet connection! Retry", SweetAlertDialog.ERROR_TYPE);
-        } finally {
-            server.start(URI.create(System.getProperty("api.base.url")).getPort());
-        }
+    public void failedListCallOffersRetryAndAServerErrorShows() throws Exception {
+        serverAnswers(0);
+        Activity registration = openRegistration();
+        assertDialog("Please check your internet connection! Retry", SweetAlertDialog.ERROR_TYPE);
+        restoreServer();
         press(SweetAlertDialog.BUTTON_CONFIRM);
         settle();
         assertEquals(4, ((Spinner) registration.findViewById(R.id.spinner)).getCount());
+        serverAnswers(500);
+        openRegistration();
+        assertDialog("Something went wrong", SweetAlertDialog.ERROR_TYPE);
+    }
+
+    @Test
+    public void failedSignUpShowsAMessage() throws Exception {
+        Activity registration = openRegistration();
+        serverAnswers(500);
+        signUp(registration, 2, "Letters@2025", "Letters@2025");
+        settle();
+        assertDialog("Something went wrong", SweetAlertDialog.ERROR_TYPE);
+        serverAnswers(0);
+        signUp(registration, 2, "Letters@2025", "Letters@2025");
+        settle();
+        assertDialog("Please check your internet connection!", SweetAlertDialog.ERROR_TYPE);
     }
 }

@@ -77,12 +77,16 @@ public class SelectStudentTest extends AppRobolectricBase {
     }
 
     @Test
-    public void unknownTokenSendsBackToLogin() throws Exception {
+    public void unknownTokenSendsBackToLoginAndServerErrorShows() throws Exception {
         Paper.book().write(PaperDbConstants.UniQueKey, "expired");
         Activity selection = open(new Intent(RuntimeEnvironment.getApplication(), SelectStudentAndTestTypeActivity.class));
         settle();
         assertDialog("Your session has expired, please log in again", SweetAlertDialog.NORMAL_TYPE);
         press(SweetAlertDialog.BUTTON_CONFIRM);
         next(selection, LoginActivity.class);
+        serverAnswers(500);
+        open(new Intent(RuntimeEnvironment.getApplication(), SelectStudentAndTestTypeActivity.class));
+        settle();
+        assertDialog("Something went wrong", SweetAlertDialog.ERROR_TYPE);
     }
 }

@@ -119,9 +119,32 @@ public class TeacherTestTest extends AppRobolectricBase {
         click(test, R.id.btn_undo_miscue);
         assertFalse(test.findViewById(R.id.btn_word_miscue).isEnabled());
 
-        tap(test, 2, "jump.");
+        tap(test, 2, "run");
+        assertEquals(14, test.mTotalSelectedWordCount);
+        tap(test, 2, "fast.");
         assertEquals(17, test.mTotalSelectedWordCount);
         assertTrue(test.findViewById(R.id.btn_word_miscue).isEnabled());
+    }
+
+    @Test
+    public void timeRunningOutSavesTheFullTime() throws Exception {
+        TeacherTestActivity test = openTest();
+        tick(121);
+        assertEquals("Time is over!", dialog().getTitleText());
+        press(SweetAlertDialog.BUTTON_CONFIRM);
+        serverAnswers(500);
+        test.findViewById(R.id.btn_finish_test).performClick();
+        assertEquals("Click OK to finish the student test ! ", dialog().getTitleText());
+        press(SweetAlertDialog.BUTTON_CONFIRM);
+        settle();
+        assertDialog("Something went wrong!", SweetAlertDialog.ERROR_TYPE);
+        restoreServer();
+        test.findViewById(R.id.btn_finish_test).performClick();
+        press(SweetAlertDialog.BUTTON_CONFIRM);
+        settle();
+        Map<String, String> saved = server.results.get(server.results.size() - 1);
+        assertEquals("120", saved.get("seconds"));
+        assertEquals("17", saved.get("word_read_count"));
     }
 
     @Test
@@ -143,7 +166,7 @@ public class TeacherTestTest extends AppRobolectricBase {
     }
 
     @Test
-    public void offlineOrUnknownTokenStopsTheTest() throws Exception {
+    public void offlineUnknownTokenOrServerErrorStopsTheTest() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherTestActivity.class);
         Paper.book().write(PaperDbConstants.UniQueKey, "expired");
         TeacherTestActivity test = (TeacherTestActivity) open(intent);
@@ -151,6 +174,10 @@ public class TeacherTestTest extends AppRobolectricBase {
         assertEquals("Your session has expired, please log in again", dialog().getTitleText());
         press(SweetAlertDialog.BUTTON_CONFIRM);
         next(test, LoginActivity.class);
+        serverAnswers(500);
+        open(intent);
+        settle();
+        assertDialog("Something went wrong!", SweetAlertDialog.ERROR_TYPE);
 
         goOffline();
         open(intent);

@@ -206,6 +206,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 Log.e("Response", "Response" + response.body());
                 DiaLogHelper.Dissmiss();
+                // Retrofit gives a null body for non-2xx responses.
+                if (response.body() == null) {
+                    DiaLogHelper.showDialog(LoginActivity.this, "Something went wrong", 1);
+                    return;
+                }
 
                 // On success the token is written to Paper under PaperDbConstants.UniQueKey and
                 // the session is saved, both before the next screen starts and this one finishes.
@@ -230,6 +235,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                DiaLogHelper.Dissmiss();
+                DiaLogHelper.showDialog(LoginActivity.this, "Please check your internet connection!", 1);
             }
         });
     }
@@ -239,7 +246,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (EmailAddress.equals("") || EmailAddress == null)
             return false;
         else
-            return EmailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+            return EmailAddress.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+");
     }
 
     // needs a digit, an upper case letter and a special character, no whitespace

@@ -111,6 +111,11 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 DiaLogHelper.Dissmiss();
+                // Retrofit gives a null body for non-2xx responses.
+                if (response.body() == null) {
+                    DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Something went wrong", 1);
+                    return;
+                }
                 // Status 1 shows a non-cancelable dialog whose confirm opens login and finishes
                 // this screen. Any other status shows the server message and leaves the user here
                 // to retry.

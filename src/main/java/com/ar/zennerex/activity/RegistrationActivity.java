@@ -70,7 +70,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         if (email.equals("") || email == null) {
             return false;
         } else {
-            Pattern sPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+            Pattern sPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+");
             return sPattern.matcher(email).matches();
         }
     }
@@ -115,6 +115,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             // Position 0 is the placeholder and is never stored as the Email.
                             if (i > 0) {
                                 Email = Allemail.get(i).toString().trim();
+                            } else {
+                                Email = "";
                             }
                         }
 
@@ -124,7 +126,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         }
                     });
                 } catch (Exception e) {
-
+                    // A non-2xx answer has no body, so the list can't be read.
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", 1);
                 }
             }
 
@@ -204,6 +207,11 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                 DiaLogHelper.Dissmiss();
+                // Retrofit gives a null body for non-2xx responses.
+                if (response.body() == null) {
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", 1);
+                    return;
+                }
                 Log.e("response", "response" + response.body().getMessage());
                 // Status 1 means the account was created. Any other status shows the server's
                 // message instead.
@@ -232,7 +240,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
-
+                DiaLogHelper.Dissmiss();
+                DiaLogHelper.showDialog(RegistrationActivity.this, "Please check your internet connection!", 1);
             }
         });
     }

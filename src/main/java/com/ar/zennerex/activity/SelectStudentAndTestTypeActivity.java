@@ -85,6 +85,11 @@ public class SelectStudentAndTestTypeActivity extends AppCompatActivity implemen
             @Override
             public void onResponse(Call<StudentDetailsResponse> call, Response<StudentDetailsResponse> response) {
                 DiaLogHelper.Dissmiss();
+                // Retrofit gives a null body for non-2xx responses.
+                if (response.body() == null) {
+                    DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Something went wrong", 1);
+                    return;
+                }
                 int status = response.body().getStatus();
                 // 401: session no longer valid, send the user back to login
                 if (status==401){

@@ -218,6 +218,9 @@ public class TeacherTestActivity extends AppCompatActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    DiaLogHelper.Dissmiss();
+                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", 1);
                 }
             }
 
@@ -392,6 +395,9 @@ public class TeacherTestActivity extends AppCompatActivity
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
 
+                                    if (counter > mTotalSelectedWordCount) {
+                                        counter = mTotalSelectedWordCount;
+                                    }
                                     submitZenneRexTestToServer(studentTeacherId,
                                         Global.StudentGradeLevel,
                                         "summative",
@@ -573,6 +579,7 @@ public class TeacherTestActivity extends AppCompatActivity
             public void onFinish() {
                 linear_count.setVisibility(View.GONE);
                 tvTimerCount.setText("Time is over");
+                dummy_counter.setText("0");
                 left_text.setVisibility(View.GONE);
                 sec_text.setVisibility(View.GONE);
 
@@ -727,6 +734,9 @@ public class TeacherTestActivity extends AppCompatActivity
                         DiaLogHelper.showDialog(TeacherTestActivity.this,
                             response.body().getMessage(), 1);
                     }
+                } else {
+                    DiaLogHelper.Dissmiss();
+                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", 1);
                 }
             }
 
@@ -827,6 +837,14 @@ public class TeacherTestActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Rebuilds the adapter without the entry animation. Requires sentenceListList to be loaded
      * first.
@@ -848,9 +866,10 @@ public class TeacherTestActivity extends AppCompatActivity
     /**
      * Turns the tapped word into its 1-based position across all sentences, counting every word of
      * the sentences before p. Example: sentences of 5 and 4 words, p = 1, selectedWord is the
-     * third word of the second sentence, so a = 5, wordCount = 2, and the result is 8.
+     * third word of the second sentence (selectedIndex 2), so a = 5, wordCount = 2, and the result
+     * is 8.
      */
-    public void calculation(int p, String selectedWord) {
+    public void calculation(int p, String selectedWord, int selectedIndex) {
         Log.e("===============", "===============");
         Log.e("position", "-->" + p);
         Log.e("selectedWord", "-->" + selectedWord);
@@ -881,9 +900,9 @@ public class TeacherTestActivity extends AppCompatActivity
             wordPos.put((x - 1), arrOfStr[j]);
         }
 
-        /*Find position of found*/
+        /*Find position of found: the tapped occurrence, as a word may stand twice in a sentence*/
         for (Map.Entry<Integer, String> entry : wordPos.entrySet()) {
-            if (entry.getValue().equals(selectedWord)) {
+            if (entry.getKey() == selectedIndex && entry.getValue().equals(selectedWord)) {
                 wordCount = entry.getKey();
             }
         }

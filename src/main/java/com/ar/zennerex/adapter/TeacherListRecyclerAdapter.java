@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * A row per sentence. Every word, split on a single space as TeacherTestActivity.calculation
- * splits it, can be tapped: the tapped word is marked and handed to calculation with its row.
+ * splits it, can be tapped: the tapped word is marked and handed to calculation with its row
+ * and index.
  */
 public class TeacherListRecyclerAdapter extends RecyclerView.Adapter<TeacherListRecyclerAdapter.ViewHolder> {
     private final Context context;
@@ -66,7 +67,7 @@ public class TeacherListRecyclerAdapter extends RecyclerView.Adapter<TeacherList
                     markedRow = position;
                     markedWord = wordIndex;
                     notifyDataSetChanged();
-                    teacherTestActivity.calculation(position, word);
+                    teacherTestActivity.calculation(position, word, wordIndex);
                 }
 
                 @Override

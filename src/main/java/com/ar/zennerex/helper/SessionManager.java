@@ -49,7 +49,7 @@ public class SessionManager {
         if (this.isLoggedIn()) {
             Intent i = new Intent(this._context, DashBoardActivity.class);
             i.addFlags(67108864);
-            i.setFlags(268435456);
+            i.addFlags(268435456);
             this._context.startActivity(i);
         }
     }
