@@ -63,7 +63,7 @@ public abstract class AppRobolectricBase {
      * Puts a server that answers every call with this HTTP status and no body at the stand-in's
      * address; 0 leaves nothing there, so calls fail. The stand-in is back after the test.
      */
-    protected static void serverAnswers(int status) throws IOException {
+    protected void serverAnswers(int status) throws IOException {
         restoreServer();
         server.stop();
         replaced = true;
@@ -78,11 +78,7 @@ public abstract class AppRobolectricBase {
     }
 
     @After
-    public void putBackServer() throws IOException {
-        restoreServer();
-    }
-
-    protected static void restoreServer() throws IOException {
+    public void restoreServer() throws IOException {
         if (failing != null) {
             failing.stop(0);
             failing = null;

@@ -1,19 +1,7 @@
 package com.ar.zennerex.response;
 
-import com.google.gson.annotations.SerializedName;
-
-public class ForgetPasswordResponse {
-
-    @SerializedName("status")
-    private Integer mStatus;
-    @SerializedName("message")
-    private String mMessage;
-
-    public Integer getStatus() {
-        return mStatus;
-    }
-
-    public String getMessage() {
-        return mMessage;
-    }
+/**
+ * The same status and message as RegistrationResponse, under the name that the submit call uses.
+ */
+public class ForgetPasswordResponse extends RegistrationResponse {
 }
