@@ -91,19 +91,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (ConnectivityReceiver.isConnected()) {
                                 CallLoginApi(Email, Pass, Global.GradeKey);
                             } else {
-                                DiaLogHelper.showDialog(LoginActivity.this, "Please Check Network Connection", 3);
+                                DiaLogHelper.showDialog(LoginActivity.this, "Please Check Network Connection", SweetAlertDialog.WARNING_TYPE);
                             }
 
                         } else
                             DiaLogHelper.showDialog(LoginActivity.this, "Please enter valid password", SweetAlertDialog.WARNING_TYPE);
                     } else {
-                        DiaLogHelper.showDialog(LoginActivity.this, "Invalid Email", 3);
+                        DiaLogHelper.showDialog(LoginActivity.this, "Invalid Email", SweetAlertDialog.WARNING_TYPE);
                     }
                 } else {
-                    DiaLogHelper.showDialog(LoginActivity.this, "Please enter valid password", 1);
+                    DiaLogHelper.showDialog(LoginActivity.this, "Please enter valid password", SweetAlertDialog.ERROR_TYPE);
                 }
             } else {
-                DiaLogHelper.showDialog(LoginActivity.this, "Please Enter an Email", 1);
+                DiaLogHelper.showDialog(LoginActivity.this, "Please Enter an Email", SweetAlertDialog.ERROR_TYPE);
             }
 
         }
@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 pDialog.dismiss();
                                 SentToMailApi(email, Global.GradeKey);
                             } else {
-                                DiaLogHelper.showDialog(LoginActivity.this, "Please Check Network Connection", 3);
+                                DiaLogHelper.showDialog(LoginActivity.this, "Please Check Network Connection", SweetAlertDialog.WARNING_TYPE);
                             }
                         } else
                             DiaLogHelper.showDialog(LoginActivity.this, "Invalid Email", SweetAlertDialog.WARNING_TYPE);
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         NewForgotPasswordRequest request = new NewForgotPasswordRequest();
         request.setEmail(email);
         // The wait dialog opened here is closed in both onResponse and onFailure.
-        DiaLogHelper.showDialog(LoginActivity.this, "Please wait", 5);
+        DiaLogHelper.showDialog(LoginActivity.this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.SendEmailToRecoverPassword(request).enqueue(new retrofit2.Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Intent intent = new Intent(LoginActivity.this, RecoverPasswordActivity.class);
                         startActivity(intent);
                     } else {
-                        DiaLogHelper.showDialog(LoginActivity.this, response.body().getMsg() + "", 1);
+                        DiaLogHelper.showDialog(LoginActivity.this, response.body().getMsg() + "", SweetAlertDialog.ERROR_TYPE);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void CallLoginApi(String email, String pass, String GradeKey) {
         // Created before the call and captured as final so the callback can record the session.
         final SessionManager sessionManager = new SessionManager(LoginActivity.this);
-        DiaLogHelper.showDialog(LoginActivity.this, "Please wait", 5);
+        DiaLogHelper.showDialog(LoginActivity.this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.DoLogin(email, pass, GradeKey).enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 DiaLogHelper.Dissmiss();
                 // Retrofit gives a null body for non-2xx responses.
                 if (response.body() == null) {
-                    DiaLogHelper.showDialog(LoginActivity.this, "Something went wrong", 1);
+                    DiaLogHelper.showDialog(LoginActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
@@ -229,14 +229,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(new Intent(LoginActivity.this, SelectStudentAndTestTypeActivity.class));
                     finish();
                 } else {
-                    DiaLogHelper.showDialog(LoginActivity.this, response.body().getMessage() + "", 1);
+                    DiaLogHelper.showDialog(LoginActivity.this, response.body().getMessage() + "", SweetAlertDialog.ERROR_TYPE);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 DiaLogHelper.Dissmiss();
-                DiaLogHelper.showDialog(LoginActivity.this, "Please check your internet connection!", 1);
+                DiaLogHelper.showDialog(LoginActivity.this, "Please check your internet connection!", SweetAlertDialog.ERROR_TYPE);
             }
         });
     }

@@ -53,7 +53,7 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
     }
 
     private void CallVerifyAPI(String email, String token) {
-        DiaLogHelper.showDialog(RecoverPasswordActivity.this, "please wait", 5);
+        DiaLogHelper.showDialog(RecoverPasswordActivity.this, "please wait", SweetAlertDialog.PROGRESS_TYPE);
         // Status 1 reveals the recovery card. Any other status shows the server message in a
         // non-cancelable dialog whose confirm returns to login.
         apiInterface.VerifyToken(email, token).enqueue(new retrofit2.Callback<VerifyTokenResponse>() {
@@ -106,14 +106,14 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
         // inputs to match.
         request.setConfirm_password(password);
         request.setOtp(otp);
-        DiaLogHelper.showDialog(this, "Please wait", 5);
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.ResetPassword(request).enqueue(new retrofit2.Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 DiaLogHelper.Dissmiss();
                 // Retrofit gives a null body for non-2xx responses.
                 if (response.body() == null) {
-                    DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Something went wrong", 1);
+                    DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 // Status 1 shows a non-cancelable dialog whose confirm opens login and finishes
@@ -134,7 +134,7 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
                     dialog.show();
 
                 } else {
-                    DiaLogHelper.showDialog(RecoverPasswordActivity.this, response.body().getMsg() + "", 3);
+                    DiaLogHelper.showDialog(RecoverPasswordActivity.this, response.body().getMsg() + "", SweetAlertDialog.WARNING_TYPE);
                 }
             }
 
@@ -154,7 +154,7 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
                     // Password and OTP are sent as typed, untrimmed.
                     recoverPasswordApiCall(email, pasword.getText().toString(), OTP.getText().toString());
                 } else {
-                    DiaLogHelper.showDialog(this, "Please Check Network Connection", 3);
+                    DiaLogHelper.showDialog(this, "Please Check Network Connection", SweetAlertDialog.WARNING_TYPE);
                 }
 
             }
@@ -177,16 +177,16 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
      */
     private Boolean validate() {
         if (!ValidatePassword(pasword.getText().toString().trim())) {
-            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Must contain at\u00a0least\u00a0one UPPER CASE letter. Must contain at\u00a0least\u00a0one lower case letter. Must contain at\u00a0least\u00a0one number and/or one special character (e.g. @,#,$,%, etc.) excluding spaces. Between eight (8) and 127 characters in\u00a0length.\u201d", 3);
+            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Must contain at\u00a0least\u00a0one UPPER CASE letter. Must contain at\u00a0least\u00a0one lower case letter. Must contain at\u00a0least\u00a0one number and/or one special character (e.g. @,#,$,%, etc.) excluding spaces. Between eight (8) and 127 characters in\u00a0length.\u201d", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else if (pasword.getText().toString().length() < 8) {
-            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Password length must be greater or equals to 8 digit.", 3);
+            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Password length must be greater or equals to 8 digit.", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else if (!confirmpassword.getText().toString().equals(pasword.getText().toString())) {
-            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Both password should be same", 3);
+            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Both password should be same", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else if (OTP.getText().toString().isEmpty()) {
-            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Please enter your OTP", 3);
+            DiaLogHelper.showDialog(RecoverPasswordActivity.this, "Please enter your OTP", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else
             return true;

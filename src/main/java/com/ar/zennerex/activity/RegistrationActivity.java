@@ -91,7 +91,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     void CallAPiI() {
-        DiaLogHelper.showDialog(RegistrationActivity.this, "Please wait", 5);
+        DiaLogHelper.showDialog(RegistrationActivity.this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.GetTeacherList(Global.GradeKey).enqueue(new Callback<AllteacherResponse>() {
             @Override
             public void onResponse(Call<AllteacherResponse> call, Response<AllteacherResponse> response) {
@@ -127,7 +127,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     });
                 } catch (Exception e) {
                     // A non-2xx answer has no body, so the list can't be read.
-                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", 1);
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
                 }
             }
 
@@ -171,27 +171,27 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 if (ConnectivityReceiver.isConnected()) {
                                     CallRegistration(Email, Password, Grade);
                                 } else {
-                                    DiaLogHelper.showDialog(RegistrationActivity.this, "Please Check Network Connection", 3);
+                                    DiaLogHelper.showDialog(RegistrationActivity.this, "Please Check Network Connection", SweetAlertDialog.WARNING_TYPE);
                                 }
 
                             } else {
-                                DiaLogHelper.showDialog(RegistrationActivity.this, "Both password should be same", 1);
+                                DiaLogHelper.showDialog(RegistrationActivity.this, "Both password should be same", SweetAlertDialog.ERROR_TYPE);
                             }
                         }
                         else {
-                            DiaLogHelper.showDialog(RegistrationActivity.this, "\u201cMust contain at\u00a0least\u00a0one UPPER CASE letter. Must contain at\u00a0least\u00a0one lower case letter. Must contain at\u00a0least\u00a0one number and/or one special character (e.g. @,#,$,%, etc.) excluding spaces. Between eight (8) and 127 characters in\u00a0length.\u201d", 3);
+                            DiaLogHelper.showDialog(RegistrationActivity.this, "\u201cMust contain at\u00a0least\u00a0one UPPER CASE letter. Must contain at\u00a0least\u00a0one lower case letter. Must contain at\u00a0least\u00a0one number and/or one special character (e.g. @,#,$,%, etc.) excluding spaces. Between eight (8) and 127 characters in\u00a0length.\u201d", SweetAlertDialog.WARNING_TYPE);
                         }
                     } else {
-                        DiaLogHelper.showDialog(RegistrationActivity.this, "Please enter minimum 8 character password", 1);
+                        DiaLogHelper.showDialog(RegistrationActivity.this, "Please enter minimum 8 character password", SweetAlertDialog.ERROR_TYPE);
 
                     }
                 } else {
-                    DiaLogHelper.showDialog(RegistrationActivity.this, "Please Select User id", 1);
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "Please Select User id", SweetAlertDialog.ERROR_TYPE);
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", 1);
+                DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
             }
         }
 
@@ -202,14 +202,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void CallRegistration(String email, String password, String grade) {
-        DiaLogHelper.showDialog(RegistrationActivity.this, "Please wait", 5);
+        DiaLogHelper.showDialog(RegistrationActivity.this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.DoRegistration(email, password, grade).enqueue(new Callback<RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                 DiaLogHelper.Dissmiss();
                 // Retrofit gives a null body for non-2xx responses.
                 if (response.body() == null) {
-                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", 1);
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 Log.e("response", "response" + response.body().getMessage());
@@ -232,7 +232,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     sweetAlertDialog.setCancelable(false);
                     sweetAlertDialog.show();
                 } else {
-                    DiaLogHelper.showDialog(RegistrationActivity.this, "" + response.body().getMessage(), 1);
+                    DiaLogHelper.showDialog(RegistrationActivity.this, "" + response.body().getMessage(), SweetAlertDialog.ERROR_TYPE);
 
                 }
 
@@ -241,7 +241,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
                 DiaLogHelper.Dissmiss();
-                DiaLogHelper.showDialog(RegistrationActivity.this, "Please check your internet connection!", 1);
+                DiaLogHelper.showDialog(RegistrationActivity.this, "Please check your internet connection!", SweetAlertDialog.ERROR_TYPE);
             }
         });
     }

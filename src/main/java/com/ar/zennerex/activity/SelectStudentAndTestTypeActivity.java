@@ -80,14 +80,14 @@ public class SelectStudentAndTestTypeActivity extends AppCompatActivity implemen
     }
 
     void CallAPiI() {
-        DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please wait", 5);
+        DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
         apiInterface.FetchStudentList(Global.GradeKey, Token).enqueue(new Callback<StudentDetailsResponse>() {
             @Override
             public void onResponse(Call<StudentDetailsResponse> call, Response<StudentDetailsResponse> response) {
                 DiaLogHelper.Dissmiss();
                 // Retrofit gives a null body for non-2xx responses.
                 if (response.body() == null) {
-                    DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Something went wrong", 1);
+                    DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Something went wrong", SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 int status = response.body().getStatus();
@@ -230,7 +230,7 @@ public class SelectStudentAndTestTypeActivity extends AppCompatActivity implemen
                         }
                     }
                 } else {
-                    DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Check your Network", 3);
+                    DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,13 +246,13 @@ public class SelectStudentAndTestTypeActivity extends AppCompatActivity implemen
         // These three checks cover every case where at least one spinner is on its placeholder,
         // each with its own message. Only both past the placeholder returns true.
         if (spinner_student_name.getSelectedItemPosition() == 0 && spUserType.getSelectedItemPosition() == 0) {
-            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please select Student Name and User Type", 3);
+            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please select Student Name and User Type", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else if (spinner_student_name.getSelectedItemPosition() == 0 && spUserType.getSelectedItemPosition() != 0) {
-            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Select Student Name", 3);
+            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Select Student Name", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else if (spinner_student_name.getSelectedItemPosition() != 0 && spUserType.getSelectedItemPosition() == 0) {
-            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Select User Type", 3);
+            DiaLogHelper.showDialog(SelectStudentAndTestTypeActivity.this, "Please Select User Type", SweetAlertDialog.WARNING_TYPE);
             return false;
         } else {
             return true;

@@ -110,7 +110,7 @@ public class TeacherTestActivity extends AppCompatActivity
             getStudentListForServer();
         } else {
             DiaLogHelper.showDialog(this,
-                "Please Check your Network", 3);
+                "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
         }
         /*Scroll Listener*/
         recyclerViewStudentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -155,7 +155,7 @@ public class TeacherTestActivity extends AppCompatActivity
     }
 
     private void getStudentListForServer() {
-        DiaLogHelper.showDialog(this, "Please wait", 5);
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
 
         Call<StudentListResponse> call
             = apiInterface.fetchSentenceList("Kindergarten", Token);
@@ -220,7 +220,7 @@ public class TeacherTestActivity extends AppCompatActivity
                     }
                 } else {
                     DiaLogHelper.Dissmiss();
-                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", 1);
+                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", SweetAlertDialog.ERROR_TYPE);
                 }
             }
 
@@ -326,7 +326,7 @@ public class TeacherTestActivity extends AppCompatActivity
                     pDialog.show();
                 } else {
                     DiaLogHelper.showDialog(this,
-                        "Please Check your Network", 3);
+                        "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
                 }
                 break;
 
@@ -479,7 +479,7 @@ public class TeacherTestActivity extends AppCompatActivity
 
                 } else {
                     DiaLogHelper.showDialog(this,
-                        "Please Check your Network", 3);
+                        "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
                 }
                 break;
 
@@ -515,7 +515,7 @@ public class TeacherTestActivity extends AppCompatActivity
                     }
                 } else {
                     DiaLogHelper.showDialog(this,
-                        "Please Check your Network", 3);
+                        "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
                 }
                 break;
 
@@ -543,12 +543,12 @@ public class TeacherTestActivity extends AppCompatActivity
                     }
                 } else {
                     DiaLogHelper.showDialog(this,
-                        "Please Check your Network", 3);
+                        "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
                 }
                 break;
 
             default:
-                DiaLogHelper.showDialog(this, "Something went wrong!", 3);
+                DiaLogHelper.showDialog(this, "Something went wrong!", SweetAlertDialog.WARNING_TYPE);
         }
     }
 
@@ -658,7 +658,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                                    String ongoingSecond, String Token) {
         Log.e("mTotalSelectedWordCount", "mTotalSelectedWordCount---->" + totalSelectedWords);
         Log.e("StudentGradeLevel", "-->" + Global.StudentGradeLevel);
-        DiaLogHelper.showDialog(this, "Please wait", 5);
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
 
         Call<ForgetPasswordResponse> call = apiInterface.submitZenneRexTest(studentTeacherId,
             StudentGradeLevel, testType, springType, rawCorrect, discountinue, totalSelectedWords,
@@ -732,11 +732,11 @@ public class TeacherTestActivity extends AppCompatActivity
                         pDialog.show();
                     } else {
                         DiaLogHelper.showDialog(TeacherTestActivity.this,
-                            response.body().getMessage(), 1);
+                            response.body().getMessage(), SweetAlertDialog.ERROR_TYPE);
                     }
                 } else {
                     DiaLogHelper.Dissmiss();
-                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", 1);
+                    DiaLogHelper.showDialog(TeacherTestActivity.this, "Something went wrong!", SweetAlertDialog.ERROR_TYPE);
                 }
             }
 

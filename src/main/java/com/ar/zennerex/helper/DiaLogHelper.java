@@ -6,7 +6,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows one SweetAlertDialog at a time and keeps it, so a later Dissmiss can close it. The type is
- * SweetAlertDialog's own number: 1 error, 2 success, 3 warning, 5 progress.
+ * one of SweetAlertDialog's type constants.
  */
 public class DiaLogHelper {
     private static SweetAlertDialog dialog;

@@ -19,13 +19,12 @@ public class SessionManager {
     Context _context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "ZenneRex";
     private static final String IS_LOGIN = "IsLoggedInZenneRex";
 
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 keeps the file private to this app.
         this.pref = this._context.getSharedPreferences(PREF_NAME, this.PRIVATE_MODE);
         this.editor = this.pref.edit();
     }
@@ -48,8 +47,8 @@ public class SessionManager {
     public void checkLogin() {
         if (this.isLoggedIn()) {
             Intent i = new Intent(this._context, DashBoardActivity.class);
-            i.addFlags(67108864);
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this._context.startActivity(i);
         }
     }
