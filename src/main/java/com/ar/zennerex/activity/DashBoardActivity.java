@@ -38,11 +38,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void init() {
-        next = (Button) findViewById(R.id.next);
-        currentUsername = (NormalTextView) findViewById(R.id.currentUsername);
-        notCurrentUsername = (NormalTextView) findViewById(R.id.notCurrentUsername);
-        specialCharacter = (NormalTextView) findViewById(R.id.specialCharacter);
-        clickHere = (NormalTextView) findViewById(R.id.here);
+        next = findViewById(R.id.next);
+        currentUsername = findViewById(R.id.currentUsername);
+        notCurrentUsername = findViewById(R.id.notCurrentUsername);
+        specialCharacter = findViewById(R.id.specialCharacter);
+        clickHere = findViewById(R.id.here);
     }
 
     @Override

@@ -60,11 +60,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void init() {
-        forgetpassword = (LinearLayout) findViewById(R.id.forgetpassword);
-        userEmail = (EditText) findViewById(R.id.usermail);
-        password = (EditText) findViewById(R.id.userpassword);
-        login = (Button) findViewById(R.id.login);
-        tvSignUp = (NormalTextView) findViewById(R.id.tvSignUp);
+        forgetpassword = findViewById(R.id.forgetpassword);
+        userEmail = findViewById(R.id.usermail);
+        password = findViewById(R.id.userpassword);
+        login = findViewById(R.id.login);
+        tvSignUp = findViewById(R.id.tvSignUp);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
     }
@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void openEmailDialog() {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.recoverpassworddialog, null, false);
-        final EditText emailId = (EditText) view.findViewById(R.id.email);
+        final EditText emailId = view.findViewById(R.id.email);
 
         // The dialog is not cancelable, so it closes only through Cancel or a valid submit. An
         // empty or badly formed email, or no network, leaves it open for correction.
@@ -214,7 +214,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // On success the token is written to Paper under PaperDbConstants.UniQueKey and
                 // the session is saved, both before the next screen starts and this one finishes.
-                if (response.body().getStatus().longValue() == 1L) {
+                if (response.body().getStatus() == 1) {
                     DiaLogHelper.showDialog(LoginActivity.this, response.body().getMessage() + "", SweetAlertDialog.SUCCESS_TYPE);
                     // The display name is the first and last name joined by one space, e.g. "Ann"
                     // and "Lee" give "Ann Lee".

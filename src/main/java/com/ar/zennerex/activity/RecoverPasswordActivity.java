@@ -45,11 +45,11 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
 
     private void init() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        pasword = (EditText) findViewById(R.id.password);
-        confirmpassword = (EditText) findViewById(R.id.confirmpassword);
-        OTP = (EditText) findViewById(R.id.OTP);
-        recovery = (CardView) findViewById(R.id.recovery);
-        recover = (Button) findViewById(R.id.recover);
+        pasword = findViewById(R.id.password);
+        confirmpassword = findViewById(R.id.confirmpassword);
+        OTP = findViewById(R.id.OTP);
+        recovery = findViewById(R.id.recovery);
+        recover = findViewById(R.id.recover);
     }
 
     private void CallVerifyAPI(String email, String token) {
@@ -61,7 +61,7 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
             public void onResponse(Call<VerifyTokenResponse> call, Response<VerifyTokenResponse> response) {
                 DiaLogHelper.Dissmiss();
                 try {
-                    if (response.body().getStatus().longValue() == 1L) {
+                    if (response.body().getStatus() == 1) {
                         recovery.setVisibility(View.VISIBLE);
                     } else {
                         final SweetAlertDialog dialog = new SweetAlertDialog(RecoverPasswordActivity.this);

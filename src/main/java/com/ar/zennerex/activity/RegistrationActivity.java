@@ -114,7 +114,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                             // Position 0 is the placeholder and is never stored as the Email.
                             if (i > 0) {
-                                Email = Allemail.get(i).toString().trim();
+                                Email = Allemail.get(i).trim();
                             } else {
                                 Email = "";
                             }
