@@ -60,7 +60,7 @@ public class TeacherTestActivity extends AppCompatActivity
     private long milliLeft;
     private String Token, studentTeacherId;
     private APIInterface apiInterface;
-    private RecyclerView recyclerViewStudentList;
+    private RecyclerView recyclerViewSentenceList;
     private TextView emptyListText, tvTimerCount, left_text, sec_text, dummy_counter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private List<SentenceList> sentenceListList;
@@ -69,7 +69,7 @@ public class TeacherTestActivity extends AppCompatActivity
     private LinearLayout linear_button_parent;
     private Button btn_discontinue;
     private Button btn_finish_test;
-    private String springType;
+    private String session;
     private NestedScrollView nested_scroll;
 
     /**
@@ -101,19 +101,19 @@ public class TeacherTestActivity extends AppCompatActivity
         studentTeacherId = Paper.book().read(PaperDbConstants.UserID);
         // The session label is fixed when the activity is created and sent unchanged with the
         // result.
-        springType = ModifiedSession();
+        session = ModifiedSession();
         Log.e("Token", "-->" + Token);
         Log.e("studentTeacherId", "-->" + studentTeacherId);
 
         // Offline, neither the list nor the timer starts. Only the network dialog is shown.
         if (ConnectivityReceiver.isConnected()) {
-            getStudentListForServer();
+            getSentenceListFromServer();
         } else {
             DiaLogHelper.showDialog(this,
                 "Please Check your Network", SweetAlertDialog.WARNING_TYPE);
         }
         /*Scroll Listener*/
-        recyclerViewStudentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerViewSentenceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
@@ -137,7 +137,7 @@ public class TeacherTestActivity extends AppCompatActivity
 
     private void initializationView() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        recyclerViewStudentList = findViewById(R.id.recycler_view_student_list_id);
+        recyclerViewSentenceList = findViewById(R.id.recycler_view_student_list_id);
         emptyListText = findViewById(R.id.empty_list_id);
         tvTimerCount = findViewById(R.id.tv_timer_count);
         left_text = findViewById(R.id.left_text);
@@ -154,7 +154,7 @@ public class TeacherTestActivity extends AppCompatActivity
         findViewById(R.id.btn_undo_miscue).setOnClickListener(this);
     }
 
-    private void getStudentListForServer() {
+    private void getSentenceListFromServer() {
         DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
 
         Call<StudentListResponse> call
@@ -195,7 +195,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                 // as sentenceListList.
                                 Global.sentence.put(i, sentenceListList.get(i).getSentence());
                             }
-                            addStudentListToAdapter();
+                            addSentenceListToAdapter();
 
                         } else if (response.body().getStatus() == 401) {
                             SweetAlertDialog pDialog = new SweetAlertDialog(TeacherTestActivity.this,
@@ -247,29 +247,29 @@ public class TeacherTestActivity extends AppCompatActivity
 
     }
 
-    private void addStudentListToAdapter() {
+    private void addSentenceListToAdapter() {
         // With no sentences, only the empty-list text shows, so the finish button cannot appear by
         // scrolling.
         if (sentenceListList.isEmpty()) {
-            recyclerViewStudentList.setVisibility(View.GONE);
+            recyclerViewSentenceList.setVisibility(View.GONE);
             emptyListText.setVisibility(View.VISIBLE);
         } else {
-            recyclerViewStudentList.setVisibility(View.VISIBLE);
+            recyclerViewSentenceList.setVisibility(View.VISIBLE);
             emptyListText.setVisibility(View.GONE);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
 
-            recyclerViewStudentList.setHasFixedSize(true);
-            recyclerViewStudentList.setLayoutManager(linearLayoutManager);
+            recyclerViewSentenceList.setHasFixedSize(true);
+            recyclerViewSentenceList.setLayoutManager(linearLayoutManager);
 
             /*Set Adapter*/
             teacherListRecyclerAdapter = new TeacherListRecyclerAdapter(TeacherTestActivity.this,
                 sentenceListList, TeacherTestActivity.this);
-            recyclerViewStudentList.setAdapter(teacherListRecyclerAdapter);
-            recyclerViewStudentList.setNestedScrollingEnabled(false);
+            recyclerViewSentenceList.setAdapter(teacherListRecyclerAdapter);
+            recyclerViewSentenceList.setNestedScrollingEnabled(false);
 
-            runLayoutAnimation(recyclerViewStudentList);
+            runLayoutAnimation(recyclerViewSentenceList);
         }
     }
 
@@ -372,7 +372,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                     submitZenneRexTestToServer(studentTeacherId,
                                         Global.StudentGradeLevel,
                                         "summative",
-                                        springType,
+                                        session,
                                         String.valueOf(counter),
                                         String.valueOf(discontinue),
                                         String.valueOf(mTotalSelectedWordCount),
@@ -401,7 +401,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                     submitZenneRexTestToServer(studentTeacherId,
                                         Global.StudentGradeLevel,
                                         "summative",
-                                        springType,
+                                        session,
                                         String.valueOf(counter),
                                         String.valueOf(discontinue),
                                         String.valueOf(mTotalSelectedWordCount),
@@ -437,7 +437,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                     submitZenneRexTestToServer(studentTeacherId,
                                         Global.StudentGradeLevel,
                                         "summative",
-                                        springType,
+                                        session,
                                         String.valueOf(counter),
                                         String.valueOf(discontinue),
                                         String.valueOf(mTotalListedWord),
@@ -464,7 +464,7 @@ public class TeacherTestActivity extends AppCompatActivity
                                     submitZenneRexTestToServer(studentTeacherId,
                                         Global.StudentGradeLevel,
                                         "summative",
-                                        springType,
+                                        session,
                                         String.valueOf(counter),
                                         String.valueOf(discontinue),
                                         String.valueOf(mTotalListedWord),
@@ -653,7 +653,7 @@ public class TeacherTestActivity extends AppCompatActivity
     }
 
     private void submitZenneRexTestToServer(String studentTeacherId, String StudentGradeLevel, String testType,
-                                                   String springType, String rawCorrect, String discountinue,
+                                                   String session, String rawCorrect, String discountinue,
                                                    String totalSelectedWords,
                                                    String ongoingSecond, String Token) {
         Log.e("mTotalSelectedWordCount", "mTotalSelectedWordCount---->" + totalSelectedWords);
@@ -661,7 +661,7 @@ public class TeacherTestActivity extends AppCompatActivity
         DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE);
 
         Call<ForgetPasswordResponse> call = apiInterface.submitZenneRexTest(studentTeacherId,
-            StudentGradeLevel, testType, springType, rawCorrect, discountinue, totalSelectedWords,
+            StudentGradeLevel, testType, session, rawCorrect, discountinue, totalSelectedWords,
             ongoingSecond, Token);
 
         call.enqueue(new Callback<ForgetPasswordResponse>() {
@@ -766,7 +766,7 @@ public class TeacherTestActivity extends AppCompatActivity
             AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
 
         recyclerView.setLayoutAnimation(controller);
-        // The adapter must already be attached. addStudentListToAdapter sets it just before this
+        // The adapter must already be attached. addSentenceListToAdapter sets it just before this
         // call.
         Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
@@ -853,13 +853,13 @@ public class TeacherTestActivity extends AppCompatActivity
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),
             LinearLayoutManager.VERTICAL, false);
 
-        recyclerViewStudentList.setHasFixedSize(true);
-        recyclerViewStudentList.setLayoutManager(linearLayoutManager);
+        recyclerViewSentenceList.setHasFixedSize(true);
+        recyclerViewSentenceList.setLayoutManager(linearLayoutManager);
 
         /*Set Adapter*/
         teacherListRecyclerAdapter = new TeacherListRecyclerAdapter(TeacherTestActivity.this,
             sentenceListList, TeacherTestActivity.this);
-        recyclerViewStudentList.setAdapter(teacherListRecyclerAdapter);
+        recyclerViewSentenceList.setAdapter(teacherListRecyclerAdapter);
 
     }
 
