@@ -106,8 +106,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         Log.e("response", "v" + response.body().getResult().get(i).getStudentTeachersEmailAddress());
                         Allemail.add(response.body().getResult().get(i).getStudentTeachersEmailAddress());
                     }
-                    ArrayAdapter<String> adapter;
-                    adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, Allemail);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, Allemail);
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
